@@ -348,6 +348,8 @@ public final class R {
         public static final int large = 2131427338;
         public static final int launch_product_query = 2131427331;
         public static final int left = 2131427351;
+        public static final int main_activity_message = 2131427442;
+        public static final int main_activity_user = 2131427443;
         public static final int main_tab_item_imageview = 2131427364;
         public static final int main_tab_item_textview = 2131427365;
         public static final int messenger_send_button = 2131427366;
