@@ -20,7 +20,7 @@ public class HttpAnalyze {
 	/**
 	 * urlBuild
 	 */
-	public static final String MainUrl = "http://203.0.113.12:8080/";
+	public static final String MainUrl = System.getProperty("siweicampus.server", "http://203.0.113.12:8080/");
 	public static final String SendMessage = MainUrl + "json/sendMessage.action";
 	public static final String AppLogin = MainUrl + "json/appLogin.action";
 	public static final String AddUsercfg = MainUrl + "json/addUsercfg.action";

@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.http.util.HttpAnalyze;
 import com.obrinia.siweicampus.R;
 
 public class UserFragment extends Fragment {
@@ -33,7 +34,7 @@ public class UserFragment extends Fragment {
         webView = (WebView) view.findViewById(R.id.item_fragment_webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webView.loadUrl("http://203.0.113.10:8080/app/me.action?" +  "usercfg.userid=" + StaticVal.loginUser.getUserid());
+        webView.loadUrl(HttpAnalyze.UserUrl + StaticVal.loginUser.getUserid());
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -45,7 +46,7 @@ public class UserFragment extends Fragment {
                     StaticVal.webUrlIntercept.webInteractive(url, getActivity());
                 } else if (url.indexOf("timeOut.jsp") >= 0) {
                     // 超时 重新加载页面
-                    webView.loadUrl("http://203.0.113.10:8080/app/me.action?" + "usercfg.userid=" + StaticVal.loginUser.getUserid());
+                    webView.loadUrl(HttpAnalyze.UserUrl + StaticVal.loginUser.getUserid());
                 }
                 else {
                     result = super.shouldOverrideUrlLoading(view, url);

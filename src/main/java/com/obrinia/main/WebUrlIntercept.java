@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.alipay.sdk.pay.AlipayPay;
 import com.alipay.sdk.pay.PayOrderInfo;
 import com.common.util.StringUtils;
+import com.http.util.HttpAnalyze;
 import com.obrinia.siweicampus.weixin.WeiXinPay;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -54,7 +55,7 @@ public class WebUrlIntercept {
                 String[] par = pars[i].split("=");
                 if (par.length == 2) {
                     if (StringUtils.isEquals(PayFailKey, par[0])) {
-                        parMap.put(par[0], "http://203.0.113.10:8080/" + par[1]);
+                        parMap.put(par[0], HttpAnalyze.MainUrl + par[1]);
                     }
                     else {
                         parMap.put(par[0], par[1]);

@@ -56,13 +56,13 @@ public class UserLoginActivity extends Activity implements View.OnClickListener{
 			break;
 		case R.id.user_login_activity_pwdBtn:
 			Intent intent=new Intent(context,HomeMallActivity.class);
-			intent.putExtra("HtmlUrl", "http://203.0.113.12:8080/reception/retriPassword.jsp");
+			intent.putExtra("HtmlUrl", HttpAnalyze.RetriPasswordUrl);
 			intent.putExtra("Result", true);
 			startActivity(intent);
 			break;
 		case R.id.user_login_activity_regBtn:
 			Intent intent2=new Intent(context,HomeMallActivity.class);
-			intent2.putExtra("HtmlUrl", "http://203.0.113.12:8080/app/regist.action");
+			intent2.putExtra("HtmlUrl", HttpAnalyze.RegistUrl);
 			intent2.putExtra("Result", true);
 			startActivity(intent2);
 			break;
@@ -88,7 +88,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener{
 		List<HttpPar> pars=new ArrayList<HttpPar>();
 		pars.add(new HttpPar("name", name));
 		pars.add(new HttpPar("password", pwd));
-		HttpUtil.post(context, "正在登陆请稍后...", "http://203.0.113.12:8080/json/appLogin.action", pars, new IHttpResult(){
+		HttpUtil.post(context, "正在登陆请稍后...", HttpAnalyze.AppLogin, pars, new IHttpResult(){
 			@Override
 			public void onSuccess(String result) {
 				UserInfo temp=HttpAnalyze.AppLoginAnalyze(result);
@@ -98,7 +98,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener{
 						StaticVal.loginUser=temp;
 						StaticVal.userDataSave(context, StaticVal.loginUser);
 						Intent intent=new Intent(context,HomeMallActivity.class);
-						intent.putExtra("HtmlUrl", "http://203.0.113.12:8080/app/noticeIndex.action?usercfg.userid="+StaticVal.loginUser.getUserid()+"&type=1");
+						intent.putExtra("HtmlUrl", HttpAnalyze.HomeUrl + "?usercfg.userid="+StaticVal.loginUser.getUserid()+"&type=1");
 						startActivity(intent);
 						finish();
 					}else{

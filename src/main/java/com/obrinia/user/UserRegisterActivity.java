@@ -70,7 +70,7 @@ public class UserRegisterActivity extends Activity implements View.OnClickListen
 		tiCount.start();
 		List<HttpPar> pars=new ArrayList<HttpPar>();
 		pars.add(new HttpPar("tel", phone));
-		HttpUtil.post(context, "http://203.0.113.12:8080/json/sendMessage.action", pars, new IHttpResult(){
+		HttpUtil.post(context, HttpAnalyze.SendMessage, pars, new IHttpResult(){
 			@Override
 			public void onSuccess(String result) {
 				ResponseInfo temp=HttpAnalyze.ResponseInfoAnalyze(result);
@@ -133,7 +133,7 @@ public class UserRegisterActivity extends Activity implements View.OnClickListen
 		List<HttpPar> pars=new ArrayList<HttpPar>();
 		pars.add(new HttpPar("usercfg.username", name));
 		pars.add(new HttpPar("usercfg.password", pwd));
-		HttpUtil.post(context, "正在注册请稍后...", "http://203.0.113.12:8080/json/addUsercfg.action", pars, new IHttpResult(){
+		HttpUtil.post(context, "正在注册请稍后...", HttpAnalyze.AddUsercfg, pars, new IHttpResult(){
 			@Override
 			public void onSuccess(String result) {
 				UserInfo temp=HttpAnalyze.AppLoginAnalyze(result);
