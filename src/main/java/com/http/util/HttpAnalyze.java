@@ -103,6 +103,8 @@ public class HttpAnalyze {
 							userInfo.setUserid(result.getInt("userid"));//Id
 							userInfo.setUsername(result.getString("username"));//登录名
 						}
+					} else {
+						userInfo.setResult(jsonDataBean.getString("result"));
 					}
 				}
 			} catch (Exception e) {

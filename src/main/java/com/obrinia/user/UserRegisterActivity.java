@@ -142,7 +142,8 @@ public class UserRegisterActivity extends Activity implements View.OnClickListen
 						StaticVal.loginUser=temp;
 						StaticVal.userDataSave(context, StaticVal.loginUser);
 						Toast.makeText(context, "注册成功...", Toast.LENGTH_SHORT).show();
-						finishActivity(8001);
+						setResult(8001);
+						finish();
 					}else{
 						Toast.makeText(context, temp.getResult()==null?"注册失败,未知原因":temp.getResult(), Toast.LENGTH_SHORT).show();
 					}
