@@ -47,6 +47,7 @@ public class HttpUtil {
 	}
 	public static void postImage(final String url,List<HttpPar> pars,List<String> imags,final IHttpResult result){
 		RequestParams par = new RequestParams(url);
+		par.setMultipart(true);
 		if(pars != null){
 			for (HttpPar p : pars) {
 				par.addBodyParameter(p.getName(), "" + p.getData());
