@@ -1,6 +1,7 @@
 package com.obrinia.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,7 @@ public class LoginTest {
 			UserLoginActivity login = loginWith("alice", "wrong");
 			Waits.until(() -> ShadowToast.getLatestToast() != null);
 			assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
-			assertTrue(!login.isFinishing());
+			assertFalse(login.isFinishing());
 			assertNull(shadowOf(login).getNextStartedActivity());
 		} finally {
 			server.stop();
