@@ -1,9 +1,9 @@
 package com.object;
 
 /**
- * 登录用户信息
+ * 登录用户信息, 带响应的 code 和 result
  */
-public class UserInfo {
+public class UserInfo extends ResponseInfo {
 	private String addr;
 	private String crttime;
 	private int deleted;
@@ -20,8 +20,6 @@ public class UserInfo {
 	private String userType;
 	private int userid;
 	private String username;
-	private String code;
-	private String result;
 
 	public void setAddr(String addr) {
 		this.addr = addr;
@@ -97,21 +95,5 @@ public class UserInfo {
 
 	public void setUsername(String username) {
 		this.username = username;
-	}
-
-	public String getCode() {
-		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
-	public String getResult() {
-		return result;
-	}
-
-	public void setResult(String result) {
-		this.result = result;
 	}
 }
