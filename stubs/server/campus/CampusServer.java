@@ -26,7 +26,7 @@ import java.util.Map;
 
 public class CampusServer {
 	/** user name -> the user's record, as the app's login reply carries it */
-	private final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
+	public final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
 	/** phone -> the last code sent to it */
 	public final Map<String, String> codes = new HashMap<>();
 	private final SecureRandom random = new SecureRandom();
@@ -97,7 +97,9 @@ public class CampusServer {
 				if (name == null || name.isEmpty() || users.containsKey(name)) {
 					body = reply("0", json("用户名已存在"));
 				} else {
-					body = reply("1", json(addUser(name, par.get("usercfg.password"))));
+					Map<String, Object> user = addUser(name, par.get("usercfg.password"));
+					user.put("tel", par.getOrDefault("usercfg.tel", ""));
+					body = reply("1", json(user));
 				}
 			} else {
 				body = page(path, par.get("usercfg.userid"));

@@ -57,6 +57,7 @@ public class UserRegisterActivity extends Activity implements View.OnClickListen
 	}
 	
     private String netCode="";
+    private String netPhone="";
 	private void getCode(){
 		final String phone=phoneEt.getEditableText().toString().trim();
 		if(phone.length()==0){
@@ -76,6 +77,7 @@ public class UserRegisterActivity extends Activity implements View.OnClickListen
 				ResponseInfo temp=HttpAnalyze.ResponseInfoAnalyze(result);
 				if(HttpAnalyze.isGetNetDataSuccess(temp.getCode())){
 					netCode=temp.getResult();
+					netPhone=phone;
 				}
 			}
 			@Override
@@ -130,9 +132,14 @@ public class UserRegisterActivity extends Activity implements View.OnClickListen
 		String phone=phoneEt.getText().toString().trim();
 		String rem=remEt.getText().toString().trim();
 		String code=codeEt.getText().toString().trim();
+		if(code.length()==0||!code.equals(netCode)||!phone.equals(netPhone)){
+			Toast.makeText(context, "验证码不正确...", Toast.LENGTH_SHORT).show();
+			return ;
+		}
 		List<HttpPar> pars=new ArrayList<HttpPar>();
 		pars.add(new HttpPar("usercfg.username", name));
 		pars.add(new HttpPar("usercfg.password", pwd));
+		pars.add(new HttpPar("usercfg.tel", phone));
 		HttpUtil.post(context, "正在注册请稍后...", HttpAnalyze.AddUsercfg, pars, new IHttpResult(){
 			@Override
 			public void onSuccess(String result) {

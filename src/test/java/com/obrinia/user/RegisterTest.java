@@ -2,6 +2,7 @@ package com.obrinia.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -63,24 +66,49 @@ public class RegisterTest {
 		assertFalse(codeBtn.isClickable());
 	}
 
-	private void registerAs(String name) {
+	/** sends a code to the phone and waits until the screen has it back */
+	private String requestCode(String phone) throws Exception {
+		type(R.id.user_register_activity_phone, phone);
+		register.findViewById(R.id.user_register_activity_codeBtn).performClick();
+		Waits.until(() -> server.codes.containsKey(phone)
+				&& server.codes.get(phone).equals(ReflectionHelpers.getField(register, "netCode")));
+		return server.codes.get(phone);
+	}
+
+	private void registerAs(String name, String code) {
 		type(R.id.user_register_activity_userName, name);
 		type(R.id.user_register_activity_pwd, "pw");
+		type(R.id.user_register_activity_code, code);
 		register.findViewById(R.id.user_register_activity_reqBtn).performClick();
 	}
 
 	@Test
 	public void registerSavesUserAndReturns8001() throws Exception {
-		registerAs("bob");
+		registerAs("bob", requestCode("13800000000"));
 		Waits.until(register::isFinishing);
 		assertEquals("注册成功...", ShadowToast.getTextOfLatestToast());
 		assertEquals(8001, shadowOf(register).getResultCode());
 		assertEquals("bob", StaticVal.userDataRead(register).getUsername());
+		assertEquals("13800000000", server.users.get("bob").get("tel"));
+	}
+
+	@Test
+	public void missingWrongOrOtherPhonesCodeIsRefusedAndNothingPosted() throws Exception {
+		registerAs("eve", "");
+		assertEquals("验证码不正确...", ShadowToast.getTextOfLatestToast());
+		String code = requestCode("13800000000");
+		registerAs("eve", code.equals("123456") ? "654321" : "123456");
+		assertEquals(2, ShadowToast.shownToastCount());
+		type(R.id.user_register_activity_phone, "13900000000");
+		registerAs("eve", code);
+		assertEquals(3, ShadowToast.shownToastCount());
+		assertEquals("验证码不正确...", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
 	public void takenNameToastsServerMessage() throws Exception {
-		registerAs("taken");
+		registerAs("taken", requestCode("13800000000"));
 		Waits.until(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("用户名已存在", ShadowToast.getTextOfLatestToast());
 		assertFalse(register.isFinishing());
