@@ -108,7 +108,7 @@ public class HttpAnalyze {
 					}
 				}
 			} catch (Exception e) {
-
+				return null;
 			}
 		}
 		return userInfo;
