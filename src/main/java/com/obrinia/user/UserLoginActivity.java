@@ -58,13 +58,13 @@ public class UserLoginActivity extends Activity implements View.OnClickListener{
 			Intent intent=new Intent(context,HomeMallActivity.class);
 			intent.putExtra("HtmlUrl", HttpAnalyze.RetriPasswordUrl);
 			intent.putExtra("Result", true);
-			startActivity(intent);
+			startActivityForResult(intent, 1001);
 			break;
 		case R.id.user_login_activity_regBtn:
 			Intent intent2=new Intent(context,HomeMallActivity.class);
 			intent2.putExtra("HtmlUrl", HttpAnalyze.RegistUrl);
 			intent2.putExtra("Result", true);
-			startActivity(intent2);
+			startActivityForResult(intent2, 1001);
 			break;
 		default:
 			break;
