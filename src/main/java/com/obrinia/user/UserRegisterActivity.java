@@ -38,6 +38,11 @@ public class UserRegisterActivity extends Activity implements View.OnClickListen
 		context=this;
 		initView();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		tiCount.cancel();
+	}
 	private void initView(){
 		backButton=(Button) findViewById(R.id.top_view_back);
 		rightButton=(Button) findViewById(R.id.top_view_right);
