@@ -14,7 +14,6 @@ import org.xutils.x;
 public class HttpUtil {
 	private static final String TimeOut = "{\"timeOut\":0}";
 	private static Context cn;
-	private static Object name;
 	public static void post(Context context, final String url,List<HttpPar> pars,final IHttpResult result) {
 		cn = context;
 		if (url != null && url.length() > 0) {
